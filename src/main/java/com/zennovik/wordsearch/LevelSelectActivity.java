@@ -11,7 +11,7 @@ import com.google.android.gms.ads.e;
 import com.zennovik.wordsearch.ads.AdEventHandler;
 import com.zennovik.wordsearch.ads.AdManager;
 import com.zennovik.wordsearch.puzzle.PuzzleActivity;
-import com.zennovik.wordsearch.util.PrefUtils;
+import com.zennovik.wordsearch.data.Prefs;
 
 /**
  * Lists the square grid sizes; tapping one saves that size and starts a puzzle.
@@ -65,7 +65,7 @@ public class LevelSelectActivity extends ThemedActivity implements AdapterView.O
 		GridSize gs = (GridSize) adapter.getItem(position);
 		// Only the column count is stored. Every size in GridSizeAdapter is square, so columns
 		// alone give the grid, e.g. "8" for 8 x 8.
-		PrefUtils.putString(getBaseContext(), getBaseContext().getResources().getString(R.string.pref_key_grid_size), ""+gs.getColumns());
+		Prefs.putString(getBaseContext(), getBaseContext().getResources().getString(R.string.pref_key_grid_size), ""+gs.getColumns());
 		startActivity(new Intent(this, PuzzleActivity.class));
 	}
 

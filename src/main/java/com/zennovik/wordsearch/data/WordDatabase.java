@@ -10,7 +10,7 @@ import com.zennovik.wordsearch.R;
  * The table name comes from the language preference, so each language has its own word table.
  */
 @SuppressWarnings("ALL")
-public class WordDatabase extends com.a.a.a
+public class WordDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper
 {
     private SQLiteDatabase db;
     private Context context;
@@ -20,7 +20,7 @@ public class WordDatabase extends com.a.a.a
     {
         super(context, "wordsearch.db", null, 1);
         // Called in the constructor before open(), so it runs first, before any query is made.
-        a();
+        setForcedUpgrade();
         this.context = context;
     }
 

@@ -1,0 +1,48 @@
+// Stand-in for the ad SDK (no network): the banner view, a plain grey strip of banner height.
+// A load reports loaded to the listener from the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class e extends View {
+	private a_2 listener;
+	private d_2 size = d_2.g;
+
+	public e(Context context) {
+		super(context);
+		setBackgroundColor(Color.GRAY);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(d_2 size) {
+		this.size = size;
+	}
+
+	public void setAdListener(a_2 listener) {
+		this.listener = listener;
+	}
+
+	public void a(c_2 request) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.a();
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (size.width * density), widthMeasureSpec),
+				(int) (size.height * density));
+	}
+}
