@@ -23,8 +23,8 @@ public class SquareLayout extends RelativeLayout {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// height follows the width spec, plus 20
-		super.onMeasure(widthMeasureSpec, widthMeasureSpec + 20);
+		// height follows the width spec
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.Surface;
 import android.view.View;
@@ -33,7 +34,6 @@ import com.zennovik.wordsearch.data.Prefs;
 import com.zennovik.wordsearch.data.WordDatabase;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -79,19 +79,18 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
 
     /**
      * Gives the number of cells from (row, col) to the grid edge, counting the start cell.
-     * Example: EAST from col 7 on 10 columns gives 3 cells, 7 to 9. NORTH returns row, one less
-     * than that count, which leaves row 0 unusable as a start for NORTH words.
+     * Example: EAST from col 7 on 10 columns gives 3 cells, 7 to 9; NORTH from row 2 gives 3.
      */
     private int maxSteps(Direction direction, int row, int col)
     {
         switch (direction)
         {
             case NORTH:
-                return row;
+                return row + 1;
             case NORTH_EAST:
-                return Math.min(row, columns - col);
+                return Math.min(row + 1, columns - col);
             case NORTH_WEST:
-                return Math.min(row, col);
+                return Math.min(row + 1, col + 1);
             case EAST:
                 return columns - col;
             case SOUTH:
@@ -99,9 +98,9 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
             case SOUTH_EAST:
                 return Math.min(rows - row, columns - col);
             case SOUTH_WEST:
-                return Math.min(rows - row, col);
+                return Math.min(rows - row, col + 1);
             case WEST:
-                return col;
+                return col + 1;
             default:
                 return 0;
         }
@@ -491,12 +490,21 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         for (int r = 0; r < filled.length; r++)
             for (int c = 0; c < filled[r].length; c++)
                 filled[r][c] = false;
-        // Fills unused cells with the first letter of the first word, or 'A' when there are no
-        // words. This runs before placeWords shuffles the words.
-        char letter = (words == null || words.length <= 0) ? 'A' : words[0].charAt(0);
+        // Fills each cell with a letter drawn at random from the words' letters, or 'A' when there
+        // are no words; placeWords then writes the words over them.
+        String pool = (words == null || words.length <= 0) ? "A" : TextUtils.join("", words);
+        Random random = new Random();
         for (int r = 0; r < letters.length; r++)
             for (int c = 0; c < letters[r].length; c++)
-                letters[r][c] = letter;
+                letters[r][c] = pool.charAt(random.nextInt(pool.length()));
+    }
+
+    /**
+     * Words rebuilt from a Parcel have no context, which Word.equals needs; this gives one back.
+     */
+    private Word withContext(Word word)
+    {
+        return new Word(word.getWord(), word.getRow(), word.getColumn(), word.getDirection(), this);
     }
 
     private void hideCongrats()
@@ -778,9 +786,10 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
             // Cells are rebuilt from the saved placements; because unused cells are refilled with
             // a letter instead of restored, the filler letters may differ after recreation.
             for (Parcelable serialized : savedInstanceState.getParcelableArrayList("solution"))
-                drawPlacement((Word) serialized);
-            ArrayList<Parcelable> savedFound = savedInstanceState.getParcelableArrayList("found");
-            foundPlacements = new HashSet<>((Collection<Word>) (Collection<?>) savedFound);
+                drawPlacement(withContext((Word) serialized));
+            foundPlacements = new HashSet<>();
+            for (Parcelable serialized : savedInstanceState.getParcelableArrayList("found"))
+                foundPlacements.add(withContext((Word) serialized));
             // The layout animation is turned off so the restored word list does not animate in
             // again.
             wordListGrid.setLayoutAnimation(null);

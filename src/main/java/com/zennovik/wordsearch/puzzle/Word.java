@@ -30,7 +30,8 @@ public class Word implements Parcelable, Comparable<Object> {
 	};
 
 	/**
-	 * Not written to the parcel; words rebuilt from a Parcel have a null context.
+	 * Not written to the parcel; words rebuilt from a Parcel have a null context until
+	 * PuzzleActivity rebuilds them with one.
 	 */
 	private Context context;
     private int row;
