@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK (no network): the banner view, a plain grey strip of banner height.
-// A load reports loaded to the listener from the main thread.
+// A load reports loaded to the listener from the main thread a second later.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 public class e extends View {
+	static final long LOAD_MILLIS = 1000;
+
 	private a_2 listener;
 	private d_2 size = d_2.g;
 
@@ -29,14 +31,14 @@ public class e extends View {
 	}
 
 	public void a(c_2 request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
 					listener.a();
 				}
 			}
-		});
+		}, LOAD_MILLIS);
 	}
 
 	@Override

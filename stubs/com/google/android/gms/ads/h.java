@@ -1,7 +1,7 @@
-// Stand-in for the ad SDK (no network): the interstitial. A load reports loaded to the listener
-// from the main thread; showing a loaded one opens a plain grey full-screen dialog and reports
-// opened, and closing the dialog (a tap or back) reports closed. It stays unloaded until the next
-// load.
+// Stand-in for the ad SDK (no network): the interstitial. A load reports loaded to the listener a
+// second later, from the main thread; showing a loaded one opens a plain grey full-screen dialog and
+// reports opened, and closing the dialog (a tap or back) reports closed. It stays unloaded until the
+// next load.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -31,7 +31,7 @@ public class h {
 	}
 
 	public void a(c_2 request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loaded = true;
@@ -39,7 +39,7 @@ public class h {
 					listener.a();
 				}
 			}
-		});
+		}, e.LOAD_MILLIS);
 	}
 
 	public boolean a() {
