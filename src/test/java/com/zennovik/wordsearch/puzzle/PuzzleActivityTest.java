@@ -162,11 +162,9 @@ public class PuzzleActivityTest {
 		float[] b = centre(board, 6, cells[1]);
 		assertNotEquals(Color.WHITE, picture.getPixel((int) (a[0] + b[0]) / 2, (int) (a[1] + b[1]) / 2));
 
-		if (words.size() > 1) {
-			find(activity, 6, words.get(1), true);
-			assertEquals("2/" + words.size(), text(activity, R.id.counter));
-			assertTrue(struckThrough(activity, 1));
-		}
+		find(activity, 6, words.get(1), true);
+		assertEquals("2/" + words.size(), text(activity, R.id.counter));
+		assertTrue(struckThrough(activity, 1));
 	}
 
 	@Test
