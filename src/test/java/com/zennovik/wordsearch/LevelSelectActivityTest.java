@@ -34,6 +34,15 @@ public class LevelSelectActivityTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
+	/** A screen once it shows; a puzzle once its words are loaded. */
+	private static Activity open(Class<? extends Activity> screen) throws InterruptedException {
+		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		View board = activity.findViewById(R.id.game_board);
+		if (board != null)
+			Host.waitUntilShown(board);
+		return activity;
+	}
+
 	private static View banner(Activity activity) {
 		return ((ViewGroup) activity.findViewById(R.id.bottomAd)).getChildAt(0);
 	}
@@ -54,14 +63,15 @@ public class LevelSelectActivityTest {
 		assertEquals("8", PreferenceManager.getDefaultSharedPreferences(levels).getString(levels.getString(R.string.pref_key_grid_size), null));
 		PuzzleActivity puzzle = follow(levels, PuzzleActivity.class);
 		WSLayout board = puzzle.findViewById(R.id.game_board);
+		Host.waitUntilShown(board);
 		assertEquals(8, board.getNumColumns());
 		assertEquals(8, board.getNumRows());
 	}
 
 	@Test
-	public void backShowsALoadedInterstitialAndClosesAfterIt() {
+	public void backShowsALoadedInterstitialAndClosesAfterIt() throws Exception {
 		for (Class<? extends Activity> screen : Arrays.asList(LevelSelectActivity.class, PuzzleActivity.class)) {
-			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			Activity activity = open(screen);
 			Host.run(1000);
 			activity.onBackPressed();
 			Dialog ad = ShadowDialog.getLatestDialog();
@@ -82,9 +92,9 @@ public class LevelSelectActivityTest {
 	}
 
 	@Test
-	public void bannerSlotsShowOnceTheirBannersLoaded() {
+	public void bannerSlotsShowOnceTheirBannersLoaded() throws Exception {
 		for (Class<? extends Activity> screen : Arrays.asList(MainMenuActivity.class, LevelSelectActivity.class, PuzzleActivity.class)) {
-			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			Activity activity = open(screen);
 			assertEquals(View.GONE, banner(activity).getVisibility());
 			Host.run(1000);
 			assertEquals(View.VISIBLE, banner(activity).getVisibility());
