@@ -3,6 +3,7 @@ package com.zennovik.wordsearch;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -16,14 +17,12 @@ import android.widget.Button;
 public class AppRater {
 	private static AlertDialog rateDialog;
 	
-	private static Activity activity;
-	
 	/**
 	 * Runs once per main-menu creation. It counts launches and keeps the first-launch time.
 	 * Nothing runs after the user picks "forget".
 	 */
 	public static void rateIfDue(Activity a){
-		AppRater.activity = a;
+		Activity activity = a;
 		SharedPreferences preferences = activity.getSharedPreferences("apprater", 0);
 		if(preferences.getBoolean("dontshowagain", false)){
 			return;
@@ -65,7 +64,11 @@ public class AppRater {
 		rateBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zennovik.wordsearch")));
+				try {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zennovik.wordsearch")));
+				} catch (ActivityNotFoundException e) {
+					// No app on the device opens the store page.
+				}
 				rateDialog.dismiss();
 			}
 		});

@@ -1,5 +1,6 @@
 package com.zennovik.wordsearch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +110,11 @@ public class MainMenuActivity extends ThemedActivity implements View.OnClickList
 		}
 		// Share starts its own chooser and leaves intent null, so nothing is started here.
 		if(intent != null){
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app on the device opens the store page.
+			}
 		}
 	}
 	

@@ -65,9 +65,12 @@ public class SoundManager {
 	}
 
 	/**
-	 * Each call builds a new pool and reloads every sound, replacing the previous instance.
+	 * Each call builds a new pool and reloads every sound, replacing the previous instance and
+	 * releasing its pool.
 	 */
 	public static void init(Activity activity) {
+		if (instance != null)
+			instance.soundPool.release();
 		instance = new SoundManager(activity);
 	}
 
@@ -76,7 +79,7 @@ public class SoundManager {
 		// Sounds requested before any load completes are dropped silently.
 		if (soundsLoaded) {
 			Log.i(logTag, "!!!!!!!!!!!!!! playSound_1 !!!!!!!!!!");
-			currentStreamId = soundPool.play(soundId, volume, volume, priority, loop, rate);
+			currentStreamId = soundPool.play(soundIds.get(soundId), volume, volume, priority, loop, rate);
 		}
 	}
 }

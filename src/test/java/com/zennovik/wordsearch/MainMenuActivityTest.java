@@ -100,6 +100,10 @@ public class MainMenuActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(STORE, intent.getDataString());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.rateItBtn).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -138,8 +142,13 @@ public class MainMenuActivityTest {
 		launch();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		ShadowSystemClock.advanceBy(Duration.ofHours(1));
-		launch();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		MainMenuActivity activity = launch();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		dialog.findViewById(R.id.rateBtn).performClick();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

@@ -748,7 +748,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         {
             showLoading();
             // The words are loaded from the database off the UI thread, and all board and view
-            // work goes back through runOnUiThread.
+            // work goes back through runOnUiThread, unless the screen was destroyed meanwhile.
             Runnable gamePlay = new Runnable()
             {
                 @Override
@@ -760,6 +760,8 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
                         @Override
                         public void run()
                         {
+                            if (isDestroyed())
+                                return;
                             resetBoard();
                             placeWords();
                             boardLayout.setOnWordHighlightedListener(PuzzleActivity.this);

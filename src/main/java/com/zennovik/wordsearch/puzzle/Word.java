@@ -31,7 +31,7 @@ public class Word implements Parcelable, Comparable<Object> {
 
 	/**
 	 * Not written to the parcel; words rebuilt from a Parcel have a null context until
-	 * PuzzleActivity rebuilds them with one.
+	 * PuzzleActivity rebuilds them with one; until then equals takes substrings as not allowed.
 	 */
 	private Context context;
     private int row;
@@ -174,8 +174,8 @@ public class Word implements Parcelable, Comparable<Object> {
 		if (this.word.equals(reverseThat)) {
 			return true;
 		}
-		// Unless substrings are allowed, overlapping words count as equal
-		if (!Prefs.getBoolean2(context, context.getResources().getString(R.string.pref_allow_substring), false)) {
+		// Unless substrings are allowed (never without a context), overlapping words count as equal
+		if (context == null || !Prefs.getBoolean2(context, context.getResources().getString(R.string.pref_allow_substring), false)) {
 			if (this.word.indexOf(that.word) > -1) {
 				return true;
 			}

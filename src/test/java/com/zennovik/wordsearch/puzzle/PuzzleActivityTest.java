@@ -230,6 +230,7 @@ public class PuzzleActivityTest {
 		parcel.setDataPosition(0);
 		Bundle restored = parcel.readBundle(getClass().getClassLoader());
 		parcel.recycle();
+		assertTrue(words.contains(restored.<Word>getParcelableArrayList("solution").get(0)));
 		assertSameGame(show(Robolectric.buildActivity(PuzzleActivity.class).setup(restored)), words);
 	}
 
