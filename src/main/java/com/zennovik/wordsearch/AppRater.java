@@ -21,8 +21,7 @@ public class AppRater {
 	 * Runs once per main-menu creation. It counts launches and keeps the first-launch time.
 	 * Nothing runs after the user picks "forget".
 	 */
-	public static void rateIfDue(Activity a){
-		Activity activity = a;
+	public static void rateIfDue(Activity activity){
 		SharedPreferences preferences = activity.getSharedPreferences("apprater", 0);
 		if(preferences.getBoolean("dontshowagain", false)){
 			return;
