@@ -10,7 +10,7 @@ public class Prefs
     /**
      * Reads from the default shared preferences; defaultVal is returned when the key is absent.
      */
-    public static int getInt2(Context context, String name, int defaultVal)
+    public static int getInt(Context context, String name, int defaultVal)
     {
         return getPrefs(context).getInt(name, defaultVal);
     }
@@ -20,12 +20,12 @@ public class Prefs
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static String getString2(Context context, String name, String defaultVal)
+    public static String getString(Context context, String name, String defaultVal)
     {
         return getPrefs(context).getString(name, defaultVal);
     }
 
-    public static boolean getBoolean2(Context context, String name, boolean defaultVal)
+    public static boolean getBoolean(Context context, String name, boolean defaultVal)
     {
         return getPrefs(context).getBoolean(name, defaultVal);
     }

@@ -28,7 +28,7 @@ public class WordDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsset
     {
         db = getReadableDatabase();
         // The stored language code is used directly as the table name and defaults to "en".
-        tableName = Prefs.getString2(context, context.getResources().getString(R.string.pref_key_language), "en");
+        tableName = Prefs.getString(context, context.getResources().getString(R.string.pref_key_language), "en");
     }
 
     /**

@@ -422,7 +422,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
     {
         // The preference is stored as a string and parsed, so a non-numeric value throws
         // NumberFormatException.
-        String numWords = Prefs.getString2(this, getResources().getString(R.string.pref_key_num_words_to_select), "1000");
+        String numWords = Prefs.getString(this, getResources().getString(R.string.pref_key_num_words_to_select), "1000");
         WordDatabase db = new WordDatabase(this);
         db.open();
         words = db.pickRandomWords(Integer.parseInt(numWords));
@@ -829,7 +829,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
     protected void onStart()
     {
         super.onStart();
-        if (Prefs.getBoolean2(this, getResources().getString(R.string.pref_disable_screen_lock), false))
+        if (Prefs.getBoolean(this, getResources().getString(R.string.pref_disable_screen_lock), false))
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -64,7 +64,7 @@ public class WSLayout extends View
      */
     public int getNumColumns()
     {
-        return Integer.parseInt(Prefs.getString2(getContext(), getContext().getString(R.string.pref_key_grid_size), "10"));
+        return Integer.parseInt(Prefs.getString(getContext(), getContext().getString(R.string.pref_key_grid_size), "10"));
     }
 
     public int getNumRows()

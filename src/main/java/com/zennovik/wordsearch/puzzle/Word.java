@@ -90,7 +90,7 @@ public class Word implements Parcelable, Comparable<Object> {
 		try {
 			// Falls back to English when the preference cannot be read or no context was set (a
 			// parcelled word has none, so this throws and is caught).
-			locale = new Locale(Prefs.getString2(context, context.getResources().getString(R.string.pref_key_language), "en"));
+			locale = new Locale(Prefs.getString(context, context.getResources().getString(R.string.pref_key_language), "en"));
 		} catch (Exception e) {
 			locale = Locale.ENGLISH;
 		}
@@ -175,7 +175,7 @@ public class Word implements Parcelable, Comparable<Object> {
 			return true;
 		}
 		// Unless substrings are allowed (never without a context), overlapping words count as equal
-		if (context == null || !Prefs.getBoolean2(context, context.getResources().getString(R.string.pref_allow_substring), false)) {
+		if (context == null || !Prefs.getBoolean(context, context.getResources().getString(R.string.pref_allow_substring), false)) {
 			if (this.word.indexOf(that.word) > -1) {
 				return true;
 			}

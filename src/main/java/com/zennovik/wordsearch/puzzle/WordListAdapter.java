@@ -49,7 +49,7 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
 		this.context = context;
 		this.words = words;
 		found = new HashSet<Word>();
-        String pref = Prefs.getString2(this.context, this.context.getString(R.string.pref_key_language), "en");
+        String pref = Prefs.getString(this.context, this.context.getString(R.string.pref_key_language), "en");
 		// The locale is read once at construction; a later language change takes effect only with
 		// a new adapter.
 		locale = new Locale(pref);
