@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.zennovik.wordsearch.ads.AdEventHandler;
 import com.zennovik.wordsearch.ads.AdManager;
 import com.zennovik.wordsearch.puzzle.PuzzleActivity;
@@ -22,7 +22,7 @@ public class LevelSelectActivity extends ThemedActivity implements AdapterView.O
 	private AdManager adManager;
 
 	private void setupAdBanner() {
-		e mAdView = new e(this);
+		AdView mAdView = new AdView(this);
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.bottomAd);
 		adContainer.addView(mAdView);
 		adManager.attachBanner(mAdView, 2);
@@ -32,7 +32,7 @@ public class LevelSelectActivity extends ThemedActivity implements AdapterView.O
 	public void onBackPressed() {
 		// When this check passes, the activity does not go back at once; it finishes only when the
 		// ad listener's onResume callback fires.
-		if (adManager.getInterstitial().a()) {
+		if (adManager.getInterstitial().isLoaded()) {
 			adManager.setListener(new AdEventHandler(){
 				@Override
 				public void onResume() {

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zennovik.wordsearch.ads.AdManager;
 
@@ -42,7 +42,7 @@ public class MainMenuActivity extends ThemedActivity implements View.OnClickList
 	}
 	
 	private void setupAdBanner(){
-		e mAdView = new e(this);
+		AdView mAdView = new AdView(this);
 		LinearLayout adContainer = (LinearLayout)findViewById(R.id.bottomAd);
 		adContainer.setVisibility(View.VISIBLE);
 		adContainer.addView(mAdView);

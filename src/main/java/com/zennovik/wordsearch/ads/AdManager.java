@@ -4,21 +4,24 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Acts as the listener for both the banner and the interstitial, and also implements the
  * rewarded-ad callbacks.
  */
-public class AdManager extends a_2 implements com.google.android.gms.ads.reward.c
+public class AdManager extends AdListener implements RewardedVideoAdListener
 {
-    private c_2 adRequest;
-    private h interstitial;
-    private e bannerAd;
+    private AdRequest adRequest;
+    private InterstitialAd interstitial;
+    private AdView bannerAd;
     private Context context;
     private String bannerUnitId;
     private String interstitialUnitId;
@@ -26,7 +29,7 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     private AdEventHandler listener;
     private RewardListener rewardListener;
     private  int adIndex;
-    private com.google.android.gms.ads.reward.b rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     public AdManager(Context context)
     {
@@ -39,11 +42,11 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     }
 
     @Override
-    public void a()
+    public void onAdLoaded()
     {
         // Each callback calls super first so that behaviour inherited from the base listener still
         // runs.
-        super.a();
+        super.onAdLoaded();
         if (bannerAd != null)
         {
             // The banner stays GONE from attachBanner until a load succeeds, so an empty slot
@@ -51,15 +54,15 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
             bannerAd.setVisibility(View.VISIBLE);
             Log.e("AdView","is Loaded...");
         }
-        if (interstitial!=null && interstitial.a()){
+        if (interstitial!=null && interstitial.isLoaded()){
             Log.e("Interstitial Ad","is Loaded...");
         }
     }
 
     @Override
-    public void a(int i)
+    public void onAdFailedToLoad(int i)
     {
-        super.a(i);
+        super.onAdFailedToLoad(i);
         if (bannerAd != null)
         {
             // Hides the banner again after a failed load so no blank slot is left behind.
@@ -69,22 +72,22 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     }
 
     @Override
-    public void q_()
+    public void onRewardedVideoAdLoaded()
     {
     }
 
     @Override
-    public void r_()
+    public void onRewardedVideoAdOpened()
     {
     }
 
     @Override
-    public void s_()
+    public void onRewardedVideoStarted()
     {
     }
 
     @Override
-    public void t_()
+    public void onRewardedVideoAdClosed()
     {
         // This callback asks for the next rewarded ad straight away, so one is ready for the next
         // request.
@@ -93,13 +96,13 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     }
 
     @Override
-    public void u_()
+    public void onRewardedVideoAdLeftApplication()
     {
 
     }
 
     @Override
-    public void v_()
+    public void onRewardedVideoCompleted()
     {
 
     }
@@ -107,20 +110,20 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     /**
      * The index is only stored here; no code in this class reads it.
      */
-    public void attachBanner(e adView, int index)
+    public void attachBanner(AdView adView, int index)
     {
         bannerAd = adView;
         adIndex = index;
         adView.setVisibility(View.GONE);
         adView.setAdUnitId(bannerUnitId);
         // Size, unit id and listener are all set before requestBanner, which loads the ad.
-        adView.setAdSize(d_2.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(this);
         requestBanner();
     }
 
     @Override
-    public void a(com.google.android.gms.ads.reward.a rewardItem)
+    public void onRewarded(RewardItem rewardItem)
     {
         if (rewardListener!=null){
             rewardListener.onReward(rewardItem);
@@ -131,7 +134,7 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     }
 
     @Override
-    public void a_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
@@ -139,13 +142,13 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     public void setListener(AdEventHandler listener)
     {
         this.listener = listener;
-        interstitial.b();
+        interstitial.show();
     }
 
     @Override
-    public void b()
+    public void onAdOpened()
     {
-        super.b();
+        super.onAdOpened();
         // The handler is told only when both the interstitial and a listener exist; otherwise the
         // event is dropped.
         if (interstitial!=null && listener!=null){
@@ -154,9 +157,9 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     }
 
     @Override
-    public void c()
+    public void onAdClosed()
     {
-        super.c();
+        super.onAdClosed();
         if (listener!=null && interstitial!=null){
             listener.onResume();
             // Requests the next interstitial once the listener has been told, so a fresh one is
@@ -166,9 +169,9 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
     }
 
     @Override
-    public void d()
+    public void onAdLeftApplication()
     {
-        super.d();
+        super.onAdLeftApplication();
         // This callback requests another interstitial so the next attempt to show one has
         // something loaded.
         requestInterstitial();
@@ -179,17 +182,17 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
      * field is null.
      */
     public void requestRewarded(){
-        if (!rewardedAd.a()){
-            adRequest = new c_2.a().a();
-            rewardedAd.a(rewardUnitId,adRequest);
+        if (!rewardedAd.isLoaded()){
+            adRequest = new AdRequest.Builder().build();
+            rewardedAd.loadAd(rewardUnitId,adRequest);
         }
     }
 
     public void createInterstitial()
     {
-        interstitial = new h(context);
-        interstitial.a(interstitialUnitId);
-        interstitial.a((a_2) this);
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(interstitialUnitId);
+        interstitial.setAdListener(this);
         // The unit id and listener are set before the first request, so the callbacks for that
         // load reach this manager.
         requestInterstitial();
@@ -200,17 +203,17 @@ public class AdManager extends a_2 implements com.google.android.gms.ads.reward.
      */
     public void requestInterstitial()
     {
-        adRequest = new c_2.a().a();
-        interstitial.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
     }
 
     public void requestBanner()
     {
-        adRequest = new c_2.a().a();
-        bannerAd.a(adRequest);
+        adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
     }
 
-    public h getInterstitial()
+    public InterstitialAd getInterstitial()
     {
         return interstitial;
     }

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdView;
 import com.zennovik.wordsearch.GridSize;
 import com.zennovik.wordsearch.LevelSelectActivity;
 import com.zennovik.wordsearch.R;
@@ -542,7 +542,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
 
     private void loadAd()
     {
-        e adView = new e(this);
+        AdView adView = new AdView(this);
         LinearLayout layout = (LinearLayout) findViewById(R.id.bottomAd);
         layout.addView(adView);
         adManager.attachBanner(adView, 2);
@@ -658,7 +658,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
     {
         // When an interstitial is loaded it is shown, and the activity finishes in onResume after
         // the ad closes. With no ad loaded, the normal back behaviour runs.
-        if (adManager.getInterstitial().a())
+        if (adManager.getInterstitial().isLoaded())
         {
             adManager.setListener(new AdEventHandler()
             {

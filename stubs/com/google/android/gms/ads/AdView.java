@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class e extends View {
+public class AdView extends View {
 	static final long LOAD_MILLIS = 1000;
 
-	private a_2 listener;
-	private d_2 size = d_2.g;
+	private AdListener listener;
+	private AdSize size = AdSize.SMART_BANNER;
 
-	public e(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(Color.GRAY);
 	}
@@ -22,20 +22,20 @@ public class e extends View {
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdSize(d_2 size) {
+	public void setAdSize(AdSize size) {
 		this.size = size;
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			}
 		}, LOAD_MILLIS);

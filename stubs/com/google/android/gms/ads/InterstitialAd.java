@@ -14,39 +14,39 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-public class h {
+public class InterstitialAd {
 	private final Context context;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public h(Context context) {
+	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(c_2 request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				loaded = true;
 				if (listener != null) {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			}
-		}, e.LOAD_MILLIS);
+		}, AdView.LOAD_MILLIS);
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void b() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
@@ -69,13 +69,13 @@ public class h {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				if (listener != null) {
-					listener.c();
+					listener.onAdClosed();
 				}
 			}
 		});
 		dialog.show();
 		if (listener != null) {
-			listener.b();
+			listener.onAdOpened();
 		}
 	}
 }

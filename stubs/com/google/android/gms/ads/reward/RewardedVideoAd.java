@@ -1,16 +1,16 @@
 // Stand-in for the ad SDK (no network): the rewarded ad; a load marks it loaded.
 package com.google.android.gms.ads.reward;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class b {
+public class RewardedVideoAd {
 	private boolean loaded;
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void a(String adUnitId, c_2 request) {
+	public void loadAd(String adUnitId, AdRequest request) {
 		loaded = true;
 	}
 }
