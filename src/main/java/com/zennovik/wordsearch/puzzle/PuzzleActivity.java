@@ -190,14 +190,13 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
             directions[swap] = tmp;
         }
 
-        int tiles[] = cellOrder;
         int maxCount = -1;
         int row = -1;
         int col = -1;
         Direction bestDir = null;
         // Keeps the cell and direction with the most overlap. Ties go to the first one found, so
         // the order of cellOrder and of the directions decides ties.
-        for (int tile : tiles)
+        for (int tile : cellOrder)
         {
             int r = tile / columns;
             int c = tile % columns;
@@ -240,8 +239,8 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         elapsedText = "00:00";
         onTimerView.setText(elapsedText);
         bestTimeView.setText(timeLimit);
-        // Despite its name, this call starts a new game timer every time the counter is refreshed.
-        getThemeStyle();
+        // Starts a new game timer every time the counter is refreshed.
+        startTimer();
     }
 
     private void showBoard()
@@ -555,17 +554,17 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         // as found when it is selected from either end.
         int startIndex = tiles.get(0);
         int finalIndex = tiles.get(tiles.size() - 1);
-        StringBuilder str1 = new StringBuilder();
-        StringBuilder str2 = new StringBuilder();
+        StringBuilder selected = new StringBuilder();
+        StringBuilder reversed = new StringBuilder();
         for (Integer cell : tiles)
         {
             int row = cell / columns;
             int col = cell % columns;
             char letter = letters[row][col];
-            str1.append(letter);
-            // str2 holds the selected letters in reverse, so a word selected backwards still
+            selected.append(letter);
+            // reversed holds the selected letters in reverse, so a word selected backwards still
             // matches.
-            str2.insert(0, letter);
+            reversed.insert(0, letter);
         }
 
         for (Word p : placements)
@@ -574,9 +573,9 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
             if (searchCell == startIndex || searchCell == finalIndex)
             {
                 Word placement = null;
-                if (p.getWord().equals(str1.toString()))
+                if (p.getWord().equals(selected.toString()))
                     placement = p;
-                if (placement == null && p.getWord().equals(str2.toString()))
+                if (placement == null && p.getWord().equals(reversed.toString()))
                     placement = p;
                 if (placement == null)
                     continue;
@@ -605,7 +604,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
     }
 
 
-    public void getThemeStyle()
+    public void startTimer()
     {
         elapsedSeconds = 0;
         timedOut = false;
@@ -646,7 +645,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         }.start();
     }
 
-    void enforcePackageName()
+    void cancelTimer()
     {
         if (timer != null)
             timer.cancel();
@@ -811,7 +810,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
     {
         super.onDestroy();
         Runtime.getRuntime().gc();
-        enforcePackageName();
+        cancelTimer();
     }
 
     @Override
