@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -22,7 +23,7 @@ public class AppRater {
 	 * Nothing runs after the user picks "forget".
 	 */
 	public static void rateIfDue(Activity activity){
-		SharedPreferences preferences = activity.getSharedPreferences("apprater", 0);
+		SharedPreferences preferences = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if(preferences.getBoolean("dontshowagain", false)){
 			return;
 		}

@@ -308,7 +308,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
                 showResult();
                 congratsView.setVisibility(View.VISIBLE);
 
-                SoundManager.getInstance().playSound(3);
+                SoundManager.getInstance().playSound(SoundManager.CONGRAT);
             }
         });
         boardLayout.startAnimation(fadeOutAnimation);
@@ -355,7 +355,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         int width = 0;
         int height = 0;
 
-        if (Build.VERSION.SDK_INT < 13)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             height = display.getHeight();
             width = display.getWidth();
@@ -586,7 +586,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
                 wordListAdapter.markFound(placement);
                 if (newlySelected)
                 {
-                    SoundManager.getInstance().playSound(2);
+                    SoundManager.getInstance().playSound(SoundManager.WORD_FOUND_ID);
                     String count = foundPlacements.size() + "/" + placements.size();
                     counterView.setText(count);
                 }
@@ -676,7 +676,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
         switch (v.getId())
         {
             case R.id.rePlayBtn:
-                SoundManager.getInstance().playSound(1);
+                SoundManager.getInstance().playSound(SoundManager.CLICK_ID);
                 hideCongrats();
 
                 adManager.setListener(new AdEventHandler()
@@ -694,7 +694,7 @@ public class PuzzleActivity extends ThemedActivity implements View.OnClickListen
 
 
             case R.id.changeLevelBtn:
-                SoundManager.getInstance().playSound(1);
+                SoundManager.getInstance().playSound(SoundManager.CLICK_ID);
                 Intent intent = new Intent(this, LevelSelectActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
