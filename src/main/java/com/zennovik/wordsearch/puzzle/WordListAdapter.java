@@ -104,34 +104,32 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		if (v == null) {
-			LayoutInflater vi;
-			vi = LayoutInflater.from(context);
-			v = vi.inflate(R.layout.word_item, null);
+			v = LayoutInflater.from(context).inflate(R.layout.word_item, null);
 		}
 		Word word = (Word) getItem(position);
-        TextView tt = (TextView) v.findViewById(R.id.txt_word);
+        TextView wordView = (TextView) v.findViewById(R.id.txt_word);
 		// Row views are kept non-focusable so they never take focus away from the rest of the
 		// screen.
 		v.setFocusable(false);
-        tt.setFocusable(false);
+        wordView.setFocusable(false);
         String toDisplay = word.getWord().toLowerCase(locale);
 		// Capitalises only the first character; an empty word would make substring(0, 1) throw.
 		toDisplay = toDisplay.substring(0, 1).toUpperCase(locale) + toDisplay.substring(1);
-        tt.setText(toDisplay);
+        wordView.setText(toDisplay);
 
 		final int flags;
 		// Lookup goes through Word.equals, so a word that merely overlaps, or reverses, a found
 		// word also shows as found.
 		if (!found.contains(word)) {
-			tt.setTypeface(Typeface.DEFAULT_BOLD);
+			wordView.setTypeface(Typeface.DEFAULT_BOLD);
 			// Both branches set the strike-through flag explicitly, because recycled views may
 			// carry the flag from an earlier row.
-			flags = tt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
+			flags = wordView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG;
 		} else {
-			tt.setTypeface(Typeface.DEFAULT);
-			flags = tt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG;
+			wordView.setTypeface(Typeface.DEFAULT);
+			flags = wordView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG;
 		}
-		tt.setPaintFlags(flags);
+		wordView.setPaintFlags(flags);
 		return v;
 	}
 }
