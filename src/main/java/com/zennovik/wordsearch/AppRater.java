@@ -53,6 +53,17 @@ public class AppRater {
 	}
 	
 	/**
+	 * Opens the game's store page; nothing happens when no app on the device opens it.
+	 */
+	static void openStorePage(Activity activity){
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zennovik.wordsearch")));
+		} catch (ActivityNotFoundException e) {
+			// No app on the device opens the store page.
+		}
+	}
+	
+	/**
 	 * The dialog is modal: back and outside touches do not close it, so one of the three buttons
 	 * must be used.
 	 */
@@ -64,11 +75,7 @@ public class AppRater {
 		rateBtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				try {
-					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zennovik.wordsearch")));
-				} catch (ActivityNotFoundException e) {
-					// No app on the device opens the store page.
-				}
+				openStorePage(activity);
 				rateDialog.dismiss();
 			}
 		});

@@ -1,8 +1,6 @@
 package com.zennovik.wordsearch;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -102,19 +100,15 @@ public class MainMenuActivity extends ThemedActivity implements View.OnClickList
 				intent = new Intent(this, LevelSelectActivity.class);
 				break;
 			case R.id.rateItBtn:
-				intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zennovik.wordsearch"));
+				AppRater.openStorePage(this);
 				break;
 			case R.id.shareBtn:
 				shareHelper.share("Share via", "You intive to play Word Search");
 				break;
 		}
-		// Share starts its own chooser and leaves intent null, so nothing is started here.
+		// Rate and Share start their own activity and leave intent null, so nothing is started here.
 		if(intent != null){
-			try {
-				startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				// No app on the device opens the store page.
-			}
+			startActivity(intent);
 		}
 	}
 	
